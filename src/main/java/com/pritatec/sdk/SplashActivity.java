@@ -1,0 +1,42 @@
+package com.pritatec.sdk;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.FrameLayout;
+
+import com.pritatec.kldts.mi.R;
+
+public class SplashActivity extends Activity {
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        hideNavigationBar();
+        FrameLayout frameLayout = new FrameLayout(this);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        frameLayout.setBackgroundResource(R.drawable.sp);
+        addContentView(frameLayout, layoutParams);
+        // Shows the splash image for 3000 ms before the main activity.
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                gotoMainActivity();
+            }
+        }, 3000);
+    }
+
+    private void gotoMainActivity() {
+        startActivity(new Intent(this, ImplBasePluginMainActivity.class));
+        finish();
+    }
+
+    public void hideNavigationBar() {
+        // Flag set 1799 hides navigation and status bars in a stable full-screen layout; from API
+        // 19, 5894 adds sticky immersive mode and drops low-profile.
+        int i = 1799;
+        if (Build.VERSION.SDK_INT >= 19) {
+            i = 5894;
+        }
+        getWindow().getDecorView().setSystemUiVisibility(i);
+    }
+}
