@@ -452,7 +452,7 @@ public class ImplBasePluginMainActivity extends UnityPlayerActivity implements J
                     waite_translate.put(split[i], "1");
                 }
             }
-            return replaceAll;
+            return replaceAll.equals(trim) ? "" : replaceAll;
         } else if (str.indexOf(">") + 1 != -1 && str.indexOf(",<") != -1) {
             // Takes the text between the first ">" and ",<", e.g. "<b>fire,<i>" gives "fire".
             String substring = str.substring(str.indexOf(">") + 1, str.indexOf(",<"));
