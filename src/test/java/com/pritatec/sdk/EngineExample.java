@@ -49,7 +49,7 @@ public class EngineExample {
         System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
 
         File dictionary = new File(activity.getFilesDir(), "dictionary.txt");
-        for (int i = 0; i < 50 && !dictionary.exists(); i++) {
+        for (int i = 0; i < 50 && (!activity.waite_translate.isEmpty() || activity.isTranslateRuning); i++) {
             Thread.sleep(100);
         }
         System.out.println("after a timer tick, files/dictionary.txt: " + new String(Files.readAllBytes(dictionary.toPath()), "UTF-8").trim());
