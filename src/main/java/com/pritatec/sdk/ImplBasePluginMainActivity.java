@@ -30,11 +30,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 
 /**
@@ -83,9 +83,10 @@ public class ImplBasePluginMainActivity extends UnityPlayerActivity implements J
     /**
      * Cleaned English text to its replacement; waite_translate holds pending texts marked "1".
      */
-    HashMap<String, String> translated = new HashMap<>();
-    HashMap<String, String> waite_translate = new HashMap<>();
+    ConcurrentHashMap<String, String> translated = new ConcurrentHashMap<>();
+    ConcurrentHashMap<String, String> waite_translate = new ConcurrentHashMap<>();
     public Map<String, byte[]> mAtlasData;
+    Timer timer;
 
     static {
         System.loadLibrary("game");
@@ -109,8 +110,7 @@ public class ImplBasePluginMainActivity extends UnityPlayerActivity implements J
      */
     public static String reader(String str) throws IOException {
         String str2 = "";
-        try {
-            BufferedReader bufferedReader = new BufferedReader(new FileReader(str));
+        try (BufferedReader bufferedReader = new BufferedReader(new FileReader(str))) {
             while (true) {
                 String readLine = bufferedReader.readLine();
                 if (readLine == null) {
@@ -182,11 +182,10 @@ public class ImplBasePluginMainActivity extends UnityPlayerActivity implements J
      * skipped. Returns all lines joined without separators, or "" on any error, possibly after
      * filling part of the map.
      */
-    public String getFromAssets(String str, HashMap<String, String> hashMap) {
+    public String getFromAssets(String str, Map<String, String> hashMap) {
         String str3 = "";
-        try {
-            InputStreamReader inputStreamReader = new InputStreamReader(getResources().getAssets().open(str));
-            BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+        try (InputStreamReader inputStreamReader = new InputStreamReader(getResources().getAssets().open(str));
+             BufferedReader bufferedReader = new BufferedReader(inputStreamReader)) {
             while (true) {
                 String readLine = bufferedReader.readLine();
                 if (readLine == null) {
@@ -255,7 +254,7 @@ public class ImplBasePluginMainActivity extends UnityPlayerActivity implements J
             e2.printStackTrace();
         }
         // Runs on the timer's own thread every 2000 ms from the start, not on the main thread.
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 int i = index;
@@ -283,12 +282,9 @@ public class ImplBasePluginMainActivity extends UnityPlayerActivity implements J
                                 translated.put(remove_special, replace);
                                 // Each new text is added to the file content once, on its own
                                 // line.
-                                if (!dic_data.contains(remove_special)) {
+                                if (!Pattern.compile("^ " + Pattern.quote(remove_special) + "$", Pattern.MULTILINE).matcher(dic_data).find()) {
                                     dic_data += "\r\n " + remove_special;
                                 }
-                                // Removing from the map mid-iteration works only because the loop
-                                // breaks right after; going on would make the iterator throw
-                                // ConcurrentModificationException.
                                 waite_translate.remove(remove_special);
                             }
                         }
@@ -306,7 +302,7 @@ public class ImplBasePluginMainActivity extends UnityPlayerActivity implements J
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     } finally {
-                        if (!dic_data.equals("")) {
+                        if (bufferedWriter != null) {
                             try {
                                 bufferedWriter.close();
                             } catch (IOException e4) {
@@ -322,6 +318,7 @@ public class ImplBasePluginMainActivity extends UnityPlayerActivity implements J
 
     public void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         middleClass.getInstance().onDestroy(this.onCallBack);
     }
 
@@ -395,7 +392,11 @@ public class ImplBasePluginMainActivity extends UnityPlayerActivity implements J
     }
 
     public void printmesg(String str) {
-        Toast.makeText(getApplicationContext(), str, 0).show();
+        runOnUiThread(new Runnable() {
+            public void run() {
+                Toast.makeText(getApplicationContext(), str, 0).show();
+            }
+        });
     }
 
     public native void registerCallBack(Object obj);
@@ -453,14 +454,14 @@ public class ImplBasePluginMainActivity extends UnityPlayerActivity implements J
                 }
             }
             return replaceAll.equals(trim) ? "" : replaceAll;
-        } else if (str.indexOf(">") + 1 != -1 && str.indexOf(",<") != -1) {
+        } else if (str.indexOf(">") + 1 <= str.indexOf(",<")) {
             // Takes the text between the first ">" and ",<", e.g. "<b>fire,<i>" gives "fire".
             String substring = str.substring(str.indexOf(">") + 1, str.indexOf(",<"));
             if (isContainChinese(substring)) {
                 return "";
             }
             if (translated.containsKey(substring)) {
-                return str.replaceAll(substring, translated.get(substring));
+                return str.replace(substring, translated.get(substring));
             }
             String remove_special = remove_special(substring);
             if (isNumberic(remove_special)) {
@@ -485,7 +486,7 @@ public class ImplBasePluginMainActivity extends UnityPlayerActivity implements J
             // Digits are removed for the lookup but kept in the returned text.
             String replaceAll2 = remove_special3.replaceAll("\\d+", "").trim();
             if (translated.containsKey(replaceAll2)) {
-                return remove_special3.replaceAll(replaceAll2, translated.get(replaceAll2));
+                return remove_special3.replace(replaceAll2, translated.get(replaceAll2));
             }
             str2 = "";
         }

@@ -10,6 +10,8 @@ import android.widget.FrameLayout;
 import com.pritatec.kldts.mi.R;
 
 public class SplashActivity extends Activity {
+    final Handler handler = new Handler();
+
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         hideNavigationBar();
@@ -18,11 +20,17 @@ public class SplashActivity extends Activity {
         frameLayout.setBackgroundResource(R.drawable.sp);
         addContentView(frameLayout, layoutParams);
         // Shows the splash image for 3000 ms before the main activity.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 gotoMainActivity();
             }
         }, 3000);
+    }
+
+    protected void onDestroy() {
+        // Leaving before the 3000 ms are up cancels the hand-over.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void gotoMainActivity() {

@@ -91,6 +91,8 @@ public class ImplBasePluginMainActivityTest {
         assertEquals("1", activity.waite_translate.get("ghost mode"));
         activity.translated.put("作战 alpha", "作战阿尔法");
         assertEquals("作战阿尔法", activity.onTranslate("Op. Alpha"));
+        assertEquals("", activity.onTranslate("Go,<color=red>fire</color>"));
+        assertEquals("1", activity.waite_translate.get("go,fire"));
     }
 
     private void awaitTimerTick() throws InterruptedException {
@@ -124,9 +126,14 @@ public class ImplBasePluginMainActivityTest {
     }
 
     @Test
-    public void showsAToast() {
+    public void showsAToast() throws Exception {
         activity.printmesg("hello");
         assertEquals("hello", ShadowToast.getTextOfLatestToast());
+        Thread engine = new Thread(() -> activity.printmesg("from the engine"));
+        engine.start();
+        engine.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("from the engine", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
