@@ -15,6 +15,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.Toast;
@@ -68,12 +69,11 @@ public class ImplBasePluginMainActivity extends UnityPlayerActivity implements J
     public Context context_this;
     String dic_data = "";
     /**
-     * Messages reach callJava on the main thread whatever thread onJniCall was called from; 1000
-     * matches HANDLER_MSG_CALLJAVA.
+     * Messages reach callJava on the main thread whatever thread onJniCall was called from.
      */
     final Handler handler = new Handler(Looper.getMainLooper()) {
         public void handleMessage(Message message) {
-            if (message.what == 1000) {
+            if (message.what == HANDLER_MSG_CALLJAVA) {
                 String str = (String) message.obj;
                 callJava(str);
             }
@@ -132,7 +132,7 @@ public class ImplBasePluginMainActivity extends UnityPlayerActivity implements J
      */
     public void addBtn() {
         Button kf = new Button(this);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         kf.setBackgroundResource(R.drawable.kefu);
         layoutParams.gravity = 83;
         layoutParams.leftMargin = 20;
@@ -235,8 +235,8 @@ public class ImplBasePluginMainActivity extends UnityPlayerActivity implements J
     }
 
     protected void onCreate(Bundle bundle) {
-        // Must come before super.onCreate, which sets the content view; 1 is FEATURE_NO_TITLE.
-        requestWindowFeature(1);
+        // Must come before super.onCreate, which sets the content view.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(bundle);
         this.context_this = this;
         middleClass.getInstance().init(context_this, this, true, false);
@@ -324,16 +324,16 @@ public class ImplBasePluginMainActivity extends UnityPlayerActivity implements J
 
     public void onJniCall(String str) {
         Message message = new Message();
-        message.what = 1000;
+        message.what = HANDLER_MSG_CALLJAVA;
         message.obj = str;
         this.handler.sendMessage(message);
     }
 
     /**
-     * 4 is KEYCODE_BACK; the SDK exit flow starts and the default back handling still runs.
+     * Back starts the SDK exit flow, and the default back handling still runs.
      */
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i == 4) {
+        if (i == KeyEvent.KEYCODE_BACK) {
             middleClass.getInstance().otherExit(this.onCallBack);
         }
         return super.onKeyDown(i, keyEvent);
@@ -394,7 +394,7 @@ public class ImplBasePluginMainActivity extends UnityPlayerActivity implements J
     public void printmesg(String str) {
         runOnUiThread(new Runnable() {
             public void run() {
-                Toast.makeText(getApplicationContext(), str, 0).show();
+                Toast.makeText(getApplicationContext(), str, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -16,7 +16,7 @@ public class SplashActivity extends Activity {
         super.onCreate(bundle);
         hideNavigationBar();
         FrameLayout frameLayout = new FrameLayout(this);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         frameLayout.setBackgroundResource(R.drawable.sp);
         addContentView(frameLayout, layoutParams);
         // Shows the splash image for 3000 ms before the main activity.
