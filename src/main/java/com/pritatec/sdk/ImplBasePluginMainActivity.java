@@ -7,7 +7,6 @@ import a.b.c.middleClass;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -74,8 +73,7 @@ public class ImplBasePluginMainActivity extends UnityPlayerActivity implements J
     final Handler handler = new Handler(Looper.getMainLooper()) {
         public void handleMessage(Message message) {
             if (message.what == HANDLER_MSG_CALLJAVA) {
-                String str = (String) message.obj;
-                callJava(str);
+                callJava((String) message.obj);
             }
             super.handleMessage(message);
         }
@@ -163,13 +161,12 @@ public class ImplBasePluginMainActivity extends UnityPlayerActivity implements J
                 middleClass.getInstance().InsertAD(false);
             }
         } else {
-            final String str2 = str;
             middleClass.getInstance().Video(true, new MiddleADCallBack() {
                 public void ADreward(boolean z) {
-                    Log.d("======>>>>", "position2:" + str2);
+                    Log.d("======>>>>", "position2:" + str);
                     if (z) {
                         Log.d("======>>>>", "isReward:" + z);
-                        ImplBasePluginMainActivity.this.onACB(str2, z);
+                        ImplBasePluginMainActivity.this.onACB(str, z);
                     }
                 }
             });
@@ -257,10 +254,9 @@ public class ImplBasePluginMainActivity extends UnityPlayerActivity implements J
         timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
-                int i = index;
                 // With index at 0 this needs a non-empty queue; isTranslateRuning keeps a tick
                 // from starting while another is still working.
-                if (i < waite_translate.size() && !isTranslateRuning && istranslate) {
+                if (index < waite_translate.size() && !isTranslateRuning && istranslate) {
                     isTranslateRuning = true;
                     Iterator<String> iterator = waite_translate.keySet().iterator();
                     while (iterator.hasNext()) {
@@ -406,21 +402,20 @@ public class ImplBasePluginMainActivity extends UnityPlayerActivity implements J
      * color tags to their inner text and drops sprite and leftover color tags.
      */
     public String remove_special(String str) {
-        String replaceAll = str.replaceAll("\n", "");
-        String replaceAll2 = replaceAll.replaceAll("\\r", "");
-        // The literal backslash-r and backslash-n escapes must go before all backslashes are
-        // stripped, or they would be left as a stray "r" or "n".
-        String replaceAll3 = replaceAll2.replaceAll("\\\\r", "");
-        String replaceAll4 = replaceAll3.replaceAll("\\\\n", "");
-        String replaceAll5 = replaceAll4.replaceAll("\"", "");
-        String replaceAll6 = replaceAll5.replaceAll("\\}", "");
-        String replaceAll7 = replaceAll6.replaceAll("\\{", "");
-        String replaceAll8 = replaceAll7.replaceAll("\\|", "");
-        String replaceAll9 = replaceAll8.replaceAll("\\\\", "");
-        String replaceAll10 = replaceAll9.replaceAll("\\<color\\=.*.?\\>(.*.?)</color>", "$1");
-        String replaceAll11 = replaceAll10.replaceAll("\\<sprite name\\=.*?\">", "");
-        String replaceAll12 = replaceAll11.replaceAll("\\<color.*?>", "");
-        return replaceAll12;
+        return str.replaceAll("\n", "")
+                .replaceAll("\\r", "")
+                // The literal backslash-r and backslash-n escapes must go before all backslashes are
+                // stripped, or they would be left as a stray "r" or "n".
+                .replaceAll("\\\\r", "")
+                .replaceAll("\\\\n", "")
+                .replaceAll("\"", "")
+                .replaceAll("\\}", "")
+                .replaceAll("\\{", "")
+                .replaceAll("\\|", "")
+                .replaceAll("\\\\", "")
+                .replaceAll("\\<color\\=.*.?\\>(.*.?)</color>", "$1")
+                .replaceAll("\\<sprite name\\=.*?\">", "")
+                .replaceAll("\\<color.*?>", "");
     }
 
     /**
@@ -507,6 +502,6 @@ public class ImplBasePluginMainActivity extends UnityPlayerActivity implements J
      * Not cancelable; only OK closes it.
      */
     void setDialog() {
-        new AlertDialog.Builder(this).setTitle("客服联系").setCancelable(false).setPositiveButton("OK", (DialogInterface.OnClickListener) null).setMessage("尊敬的玩家，您好，如果您有任何疑问或者投诉，请致电联系我们，我们将竭诚为您解答和服务。\n 客服QQ：12345678\n 办公时间：08:00-19:00 (全年)").create().show();
+        new AlertDialog.Builder(this).setTitle("客服联系").setCancelable(false).setPositiveButton("OK", null).setMessage("尊敬的玩家，您好，如果您有任何疑问或者投诉，请致电联系我们，我们将竭诚为您解答和服务。\n 客服QQ：12345678\n 办公时间：08:00-19:00 (全年)").create().show();
     }
 }
